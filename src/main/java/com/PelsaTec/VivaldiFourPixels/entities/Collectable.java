@@ -1,0 +1,14 @@
+package com.PelsaTec.VivaldiFourPixels.entities;
+
+import com.PelsaTec.VivaldiFourPixels.handlers.CustomAnimation;
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class Collectable extends B2DAnimatedSprite {
+	
+	public static final float tileSize = 64f;
+	
+	public Collectable(Body body, CustomAnimation animation) {
+		super(body, animation);
+	}
+	
+}

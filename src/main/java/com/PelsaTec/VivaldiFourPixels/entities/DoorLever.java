@@ -1,0 +1,45 @@
+package com.PelsaTec.VivaldiFourPixels.entities;
+
+import com.PelsaTec.VivaldiFourPixels.Gam;
+import com.PelsaTec.VivaldiFourPixels.handlers.CustomAnimation;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class DoorLever extends B2DAnimatedSprite {
+	
+	public static final float tileSize = 64f;
+	private static short OPENED = 2, CLOSED = 1;
+	private short status = CLOSED;
+	
+	public DoorLever(Body body, CustomAnimation animation) {
+		super(body, animation);
+	}
+	
+	public void toggle() {
+		if(status == OPENED) close();
+		else if(status == CLOSED) open();
+	}
+	
+	public void open() {
+		Gam.res.getSound("lever").play(0.2f);
+		if(status != OPENED) {
+			getAnimation().setPlayMode(Animation.PlayMode.NORMAL);
+			play();
+			status = OPENED;
+		}
+	}
+	
+	public void close() {
+		Gam.res.getSound("lever").play(0.3f);
+		if(status != CLOSED) {
+			getAnimation().setPlayMode(Animation.PlayMode.REVERSED);
+			play();
+			status = CLOSED;
+		}
+	}
+	
+	public boolean isOpened() {
+		return (status == OPENED);
+	}
+	
+}

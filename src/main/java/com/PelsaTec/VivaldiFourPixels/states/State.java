@@ -1,0 +1,10 @@
+package com.PelsaTec.VivaldiFourPixels.states;
+
+public enum State {
+	
+	PREPAUSE,
+	PAUSE,
+	PRERUN,
+	RUN;
+	
+}
