@@ -53,6 +53,7 @@ public class Gam extends Game {
 
 	public Gam(IActivityRequestHandler myRequestHandler, boolean sendAds) {
 		Gam.myRequestHandler = myRequestHandler;
+		Gam.sendAds = sendAds;
 	}
 	
 	public void create() {

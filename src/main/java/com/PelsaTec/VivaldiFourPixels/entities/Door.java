@@ -50,6 +50,10 @@ public class Door extends B2DAnimatedSprite {
 		}
 	}
 	
+	public void update() {
+		update(Gam.STEP);
+	}
+	
 	public boolean isOpened() {
 		return (status == OPENED);
 	}

@@ -3,6 +3,7 @@ package com.PelsaTec.VivaldiFourPixels.entities;
 import com.PelsaTec.VivaldiFourPixels.Gam;
 import com.PelsaTec.VivaldiFourPixels.handlers.MyInput;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -134,14 +135,16 @@ public class HUD {
 		livesSprite.draw(sb);
 		sb.end();
 		
+		GlyphLayout collectableBounds = new GlyphLayout(Gam.font, collectableText);
+		GlyphLayout livesBounds = new GlyphLayout(Gam.font, livesText);
 		Gam.drawString(sb, collectableText,
-				(float) collectableSprite.getX() - 10f - Gam.font.getBounds(collectableText).width,
-				(float) collectableSpriteY + (collectableSprite.getHeight() / 2f) + (Gam.font.getBounds(collectableText).height / 2f)
+				(float) collectableSprite.getX() - 10f - collectableBounds.width,
+				(float) collectableSpriteY + (collectableSprite.getHeight() / 2f) + (collectableBounds.height / 2f)
 				);
 		
 		Gam.drawString(sb, ""+lives+"X",
-				(float) collectableSprite.getX() - 10f - Gam.font.getBounds(livesText).width,
-				(float) livesSpriteY + (livesSprite.getHeight() / 2f) + (Gam.font.getBounds(livesText).height / 2f)
+				(float) collectableSprite.getX() - 10f - livesBounds.width,
+				(float) livesSpriteY + (livesSprite.getHeight() / 2f) + (livesBounds.height / 2f)
 				);
 	}
 

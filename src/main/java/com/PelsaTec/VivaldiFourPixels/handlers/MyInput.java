@@ -51,6 +51,7 @@ public class MyInput {
 	public static void create() {
 		for (int i = 0; i < 5; i++) {
 			touches.put(i, new TouchInfo());    
+			pTouches.put(i, new TouchInfo());
 		}
 	}
 
