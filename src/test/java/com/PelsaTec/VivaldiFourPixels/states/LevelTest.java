@@ -1,0 +1,131 @@
+package com.PelsaTec.VivaldiFourPixels.states;
+
+import static com.PelsaTec.VivaldiFourPixels.GameHarness.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import com.PelsaTec.VivaldiFourPixels.entities.Player;
+import com.PelsaTec.VivaldiFourPixels.handlers.Content;
+import com.PelsaTec.VivaldiFourPixels.handlers.ObjectManager;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.physics.box2d.Body;
+
+/** Levels played through Gam and Play; x in spring_area1's tiles of 64 px, bodies in metres */
+public class LevelTest {
+
+	private Play play;
+	private Player player;
+	private ObjectManager om;
+
+	private void openSpringLevel(int column) {
+		start();
+		openLevel(column, 0);
+		play = (Play) state();
+		player = get(play, "player");
+		om = get(play, "om");
+	}
+
+	/** Puts the player standing on the floor at the middle of a tile */
+	private void moveTo(int tile) {
+		teleport(player.getBody(), (tile * 64 + 32) / 100f, 1.6f);
+	}
+
+	@Test
+	public void walkingPastTheRightEdgeSavesTheScore() {
+		openSpringLevel(1);
+		keyDown(Keys.RIGHT);
+		for (int i = 0; i < 600 && state() == play; i++) frames(1);
+		keyUp(Keys.RIGHT);
+		assertTrue(state() instanceof LevelSelect);
+		// two of the three notes lie on the way
+		assertEquals(2, Content.readLevelScore(1, "spring"));
+	}
+
+	@Test
+	public void aNoteIsCollectedAndCounted() {
+		openSpringLevel(0);
+		assertEquals(4, player.getTotalCollectables());
+		keyDown(Keys.RIGHT);
+		frames(60);
+		keyUp(Keys.RIGHT);
+		assertEquals(1, player.getNumCollectables());
+		assertEquals(3, om.getCollectables().size);
+	}
+
+	@Test
+	public void deathsRespawnAtTheLastCheckpointUntilTheThird() {
+		openSpringLevel(0);
+		moveTo(17);
+		assertEquals(2, (int) get(play, "lives"));
+		assertEquals(0.96f, player.getBody().getPosition().x, 0.01f);
+
+		moveTo(14);
+		moveTo(17);
+		assertEquals(1, (int) get(play, "lives"));
+		assertEquals(9.28f, player.getBody().getPosition().x, 0.01f);
+
+		moveTo(17);
+		assertTrue(state() instanceof LevelSelect);
+	}
+
+	@Test
+	public void theDoorLeverOpensAndClosesItsDoor() {
+		openSpringLevel(0);
+		moveTo(6);
+		press(Keys.Z);
+		assertTrue(om.getDoors().get("door1").isOpened());
+		assertTrue(om.getDoors().get("door1").getBody().getFixtureList().get(0).isSensor());
+		press(Keys.Z);
+		assertFalse(om.getDoors().get("door1").isOpened());
+	}
+
+	@Test
+	public void thePasswordLeversOpenTheirDoor() {
+		openSpringLevel(0);
+		moveTo(27);
+		press(Keys.Z);
+		assertFalse(om.getDoors().get("gate").isOpened());
+		moveTo(24);
+		moveTo(26);
+		press(Keys.Z);
+		assertFalse(om.getDoors().get("gate").isOpened());
+		moveTo(24);
+		moveTo(27);
+		press(Keys.Z);
+		assertTrue(om.getDoors().get("gate").isOpened());
+	}
+
+	@Test
+	public void theElevatorLeverMovesItsElevator() {
+		openSpringLevel(0);
+		Body elevator = om.getElevators().get("elevator1").getBody();
+		float bottom = elevator.getPosition().y;
+		teleport(player.getBody(), 33.6f, 1.75f);
+		press(Keys.Z);
+		frames(30);
+		assertTrue(elevator.getPosition().y > bottom + 0.3f);
+		assertTrue(player.getBody().getPosition().y > 2f);
+	}
+
+	@Test
+	public void aFallingPlatformFallsWhenStoodOn() throws InterruptedException {
+		openSpringLevel(0);
+		Body platform = om.getFallingPlatforms().get("fallingplatform0").getBody();
+		teleport(player.getBody(), platform.getPosition().x, 2.4f);
+		for (int i = 0; i < 30; i++) {
+			frames(1);
+			Thread.sleep(20);
+		}
+		assertTrue(platform.getPosition().y < 1.9f);
+	}
+
+	@Test
+	public void anInfoSignShowsItsBalloonWhileTouched() {
+		openSpringLevel(0);
+		moveTo(5);
+		assertTrue(om.getInfoballoons().get("leverdoor").canShow());
+		moveTo(3);
+		assertFalse(om.getInfoballoons().get("leverdoor").canShow());
+	}
+}
