@@ -65,7 +65,8 @@ public class LevelTest {
 		assertEquals(1, (int) get(play, "lives"));
 		assertEquals(9.28f, player.getBody().getPosition().x, 0.01f);
 
-		moveTo(17);
+		// the third, by the bear
+		teleport(player.getBody(), om.getEnemies().get(0).getBody().getPosition().x, 1.6f);
 		assertTrue(state() instanceof LevelSelect);
 	}
 
