@@ -7,6 +7,8 @@ import org.junit.jupiter.api.Test;
 
 import com.PelsaTec.VivaldiFourPixels.entities.Player;
 import com.PelsaTec.VivaldiFourPixels.handlers.Content;
+import com.PelsaTec.VivaldiFourPixels.handlers.GameStateManager;
+import com.PelsaTec.VivaldiFourPixels.handlers.MyContactListener;
 import com.PelsaTec.VivaldiFourPixels.handlers.ObjectManager;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -29,6 +31,22 @@ public class LevelTest {
 	/** Puts the player standing on the floor at the middle of a tile */
 	private void moveTo(int tile) {
 		teleport(player.getBody(), (tile * 64 + 32) / 100f, 1.6f);
+	}
+
+	@Test
+	public void everyMapOpensAsALevelWhoseGroundHoldsThePlayer() {
+		start();
+		for (String theme : new String[] {"spring", "summer"}) {
+			for (int level = 1; level <= 16; level++) {
+				Play.level = level;
+				Play.theme = theme;
+				((GameStateManager) get(game, "gsm")).setState(2);
+				frames(60);
+				MyContactListener cl = get(state(), "cl");
+				assertTrue(cl.isPlayerOnGround(), theme + level);
+				assertTrue(((Player) get(state(), "player")).getTotalCollectables() >= 3);
+			}
+		}
 	}
 
 	@Test
