@@ -49,13 +49,13 @@ public class Enemies extends B2DAnimatedSprite {
 			else if(facing == LEFT) walkLeft();
 			
 			if(body.getPosition().x > (maxX - 0.01f)) {
-				body.setTransform(maxX, body.getPosition().y, 0f);
+				body.setTransform(maxX - 0.01f, body.getPosition().y, 0f);
 				facing = LEFT;
 				stand();
 			}
 			
 			else if(body.getPosition().x < (minX + 0.01f)) {
-				body.setTransform(minX, body.getPosition().y, 0f);
+				body.setTransform(minX + 0.01f, body.getPosition().y, 0f);
 				facing = RIGHT;
 				stand();
 			}
@@ -73,6 +73,7 @@ public class Enemies extends B2DAnimatedSprite {
 		}
 		
 		timeSinceStand = TimeUtils.millis();
+		stop();
 	}
 	
 	public void stop() {

@@ -3,6 +3,8 @@ package com.PelsaTec.VivaldiFourPixels.states;
 import static com.PelsaTec.VivaldiFourPixels.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.jupiter.api.Test;
 
 import com.PelsaTec.VivaldiFourPixels.entities.Player;
@@ -31,6 +33,15 @@ public class LevelTest {
 	/** Puts the player standing on the floor at the middle of a tile */
 	private void moveTo(int tile) {
 		teleport(player.getBody(), (tile * 64 + 32) / 100f, 1.6f);
+	}
+
+	/** Plays frames until the condition holds, for at most 8 s of real time, which the stands count in */
+	private void playUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			frames(1);
+			Thread.sleep(5);
+		}
 	}
 
 	@Test
@@ -146,5 +157,27 @@ public class LevelTest {
 		assertTrue(om.getInfoballoons().get("leverdoor").canShow());
 		moveTo(3);
 		assertFalse(om.getInfoballoons().get("leverdoor").canShow());
+	}
+
+	@Test
+	public void theBearWalksBackFromTheRightEndOfItsRange() throws InterruptedException {
+		openSpringLevel(0);
+		Body bear = om.getEnemies().get(0).getBody();
+		// its range runs from 12.48 m to 15.04 m
+		playUntil(() -> bear.getPosition().x > 15f);
+		assertTrue(bear.getPosition().x > 15f);
+		playUntil(() -> bear.getPosition().x < 13.5f);
+		assertTrue(bear.getPosition().x < 13.5f);
+	}
+
+	@Test
+	public void theMovingPlatformCarriesThePlayer() throws InterruptedException {
+		openSpringLevel(0);
+		Body platform = om.getMovingPlatforms().get("movingplatform0").getBody();
+		float platformX = platform.getPosition().x;
+		teleport(player.getBody(), platformX, 1.6f);
+		float playerX = player.getBody().getPosition().x;
+		playUntil(() -> platform.getPosition().x > platformX + 1f);
+		assertEquals(platform.getPosition().x - platformX, player.getBody().getPosition().x - playerX, 0.1f);
 	}
 }
