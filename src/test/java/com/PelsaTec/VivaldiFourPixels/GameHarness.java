@@ -20,6 +20,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Runs the game on libGDX's headless backend, frame by frame, with an 800x480 screen whose GL does nothing
@@ -48,11 +49,15 @@ public class GameHarness {
 			when(graphics.getBackBufferWidth()).thenReturn(800);
 			when(graphics.getBackBufferHeight()).thenReturn(480);
 			when(graphics.getGL20()).thenReturn(gl);
+			// the level select's stage acts by the frame time
+			when(graphics.getDeltaTime()).thenReturn(Gam.STEP);
 			Gdx.graphics = graphics;
 
 			Input input = mock(Input.class);
 			doAnswer(i -> processor = i.getArgument(0)).when(input).setInputProcessor(any());
 			when(input.getInputProcessor()).thenAnswer(i -> processor);
+			// the gesture detector measures a fling's speed by the events' times
+			when(input.getCurrentEventTime()).thenAnswer(i -> TimeUtils.nanoTime());
 			Gdx.input = input;
 		}
 		Gdx.app.getPreferences("VivaldiFourPixels").clear();
@@ -73,6 +78,16 @@ public class GameHarness {
 		frames(3);
 		processor.touchUp(x, y, 0, 0);
 		frames(3);
+	}
+
+	/** A mouse drag at screen pixels along y, a frame a step */
+	public static void drag(int fromX, int toX, int y) {
+		processor.touchDown(fromX, y, 0, 0);
+		for (int i = 1; i <= 8; i++) {
+			processor.touchDragged(fromX + (toX - fromX) * i / 8, y, 0);
+			frames(1);
+		}
+		processor.touchUp(toX, y, 0, 0);
 	}
 
 	public static void press(int key) {

@@ -139,6 +139,8 @@ public class LevelSelect extends GameState {
 					public void onDown() {
 					}
 				}));
+		// hands ESC and the back key on to MyInput, which handleInput reads
+		im.addProcessor(Gam.myp);
 
 		Gdx.input.setInputProcessor(im);
 		Gdx.input.setCatchBackKey(true);

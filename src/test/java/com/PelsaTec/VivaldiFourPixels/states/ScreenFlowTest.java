@@ -64,4 +64,26 @@ public class ScreenFlowTest {
 		click(10, 95);
 		assertEquals("en_", Content.getLanguage());
 	}
+
+	@Test
+	public void escOnTheLevelSelectShowsTheMenu() {
+		start();
+		click(522, 406);
+		assertTrue(state() instanceof LevelSelect);
+		press(Keys.ESCAPE);
+		assertTrue(state() instanceof Menu);
+	}
+
+	@Test
+	public void aSwipeLeftBringsTheSummerLevelsInFront() {
+		start();
+		click(522, 406);
+		// from right to left, between the second and third rows of buttons
+		drag(700, 300, 240);
+		frames(30);
+		click(100, 60);
+		assertTrue(state() instanceof Play);
+		assertEquals(1, Play.level);
+		assertEquals("summer", Play.theme);
+	}
 }
