@@ -163,6 +163,11 @@ public class MyContactListener implements ContactListener {
 		if (fa == null || fb == null) {
 			return;
 		}
+		// the player may come as either fixture
+		if (fb.getUserData().equals("player")) {
+			fb = fa;
+			fa = c.getFixtureB();
+		}
 
 		if (fa.getUserData().equals("player")) {
 			if (fb.getUserData().equals("collectable")) {
@@ -236,6 +241,10 @@ public class MyContactListener implements ContactListener {
 			else if ((fb.getBody().getUserData().equals("ground") || fb.getUserData().equals("movingplatform") || fb.getUserData().equals("fallingplatform") || fb.getUserData().equals("elevator"))
 				&& fa.getUserData().equals("foot")) {
 				numFootContacts++;
+
+				if (playerCanDieFalling) {
+					playerDead = true;
+				}
 
 				if (fb.getUserData().equals("movingplatform")) {
 					onMovingPlatform = true;
@@ -320,6 +329,10 @@ public class MyContactListener implements ContactListener {
 		if (fa == null || fb == null) {
 			return;
 		}
+		if (fb.getUserData().equals("player")) {
+			fb = fa;
+			fa = c.getFixtureB();
+		}
 
 		if ((fa.getBody().getUserData().equals("ground") || fa.getUserData().equals("movingplatform") || fa.getUserData().equals("fallingplatform") || fa.getUserData().equals("elevator")) && fb.getUserData().equals("foot")) {
 			numFootContacts--;
@@ -358,22 +371,22 @@ public class MyContactListener implements ContactListener {
 
 
 		//sensor de tirador de porta
-		if (((String)fb.getUserData()).contains("ldoor")) {
+		if (fa.getUserData().equals("player") && ((String)fb.getUserData()).contains("ldoor")) {
 			doorId = "";
 			doorLeverId = "";
 		}
 		//sensor de tirador de ascensor
-		else if (((String)fb.getUserData()).contains("lelevator")) {
+		else if (fa.getUserData().equals("player") && ((String)fb.getUserData()).contains("lelevator")) {
 			elevatorId = "";
 			elevatorLeverId = "";
 		}
-		else if (((String)fb.getUserData()).contains("pl;")) {
+		else if (fa.getUserData().equals("player") && ((String)fb.getUserData()).contains("pl;")) {
 			passwordDoorId = "";
 			passwordDoorkeyStatusIndex = "";
 			passwordLeverId = "";
 		}
 
-		else if (fb.getUserData() != null && ((String)fb.getUserData()).contains("info")) {
+		else if (fa.getUserData().equals("player") && fb.getUserData() != null && ((String)fb.getUserData()).contains("info")) {
 			infoName = "";
 			infosignBody = fb.getBody();
 			((Infosign)infosignBody.getUserData()).hide();
