@@ -69,7 +69,7 @@ public class Elevator extends B2DSprite {
 	}
 	
 	public void reset() {
-		if(startFrom.equals("top") && (moving == DOWN || moving == STOPPED) && status == DOWN) {
+		if(startFrom.equals("top")) {
 			status = UP;
 		}
 		

@@ -45,8 +45,8 @@ public class ElevatorLever extends B2DAnimatedSprite {
 	}
 	
 	public void reset() {
-		if(startFrom.equals("top") && status == CLOSED) open(false);
-		else close(false);
+		// back to its start, closed as built, like its elevator
+		close(false);
 	}
 	
 }

@@ -32,6 +32,8 @@ public class FallingPlatform extends B2DSprite {
 			getBody().setLinearVelocity(new Vector2(0f, -1f));
 		
 		if(!destructible) returnToOriginalPosition();
+		// the stand delay counts from the step on
+		else if(!fall) timeSinceStand = TimeUtils.millis();
 	}
 	
 	public void returnToOriginalPosition() {

@@ -7,13 +7,18 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
+import com.PelsaTec.VivaldiFourPixels.Gam;
+import com.PelsaTec.VivaldiFourPixels.entities.Elevator;
 import com.PelsaTec.VivaldiFourPixels.entities.Player;
 import com.PelsaTec.VivaldiFourPixels.handlers.Content;
 import com.PelsaTec.VivaldiFourPixels.handlers.GameStateManager;
 import com.PelsaTec.VivaldiFourPixels.handlers.MyContactListener;
 import com.PelsaTec.VivaldiFourPixels.handlers.ObjectManager;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
 
 /** Levels played through Gam and Play; x in spring_area1's tiles of 64 px, bodies in metres */
 public class LevelTest {
@@ -148,6 +153,40 @@ public class LevelTest {
 			Thread.sleep(20);
 		}
 		assertTrue(platform.getPosition().y < 1.9f);
+	}
+
+	@Test
+	public void aDestructiblePlatformWaitsItsStandTimeBeforeFalling() throws InterruptedException {
+		openSpringLevel(0);
+		MyContactListener cl = get(play, "cl");
+		Body platform = om.getFallingPlatforms().get("fallingplatform1").getBody();
+		float top = platform.getPosition().y;
+		Thread.sleep(400);
+		teleport(player.getBody(), platform.getPosition().x, 2.4f);
+		for (int i = 0; i < 30 && !cl.isPlayerOnFallingPlatform(); i++) frames(1);
+		frames(5);
+		assertEquals(top, platform.getPosition().y, 0.001f);
+		playUntil(() -> platform.getPosition().y < top - 0.1f);
+		assertTrue(platform.getPosition().y < top - 0.1f);
+	}
+
+	@Test
+	public void aTopStartingElevatorStaysAtTheTopWhenTheLevelResets() {
+		start();
+		World world = new World(new Vector2(0, -9.8f), true);
+		BodyDef def = new BodyDef();
+		def.type = BodyDef.BodyType.KinematicBody;
+		def.position.set(0, 3f);
+		Body body = world.createBody(def);
+		Elevator elevator = new Elevator(body, Gam.res.getTexture("elevatorspring"), 1f, 3f, 1f, "top");
+		elevator.update();
+		elevator.reset();
+		for (int i = 0; i < 30; i++) {
+			elevator.update();
+			world.step(Gam.STEP, 6, 2);
+		}
+		assertEquals(3f, body.getPosition().y, 0.02f);
+		world.dispose();
 	}
 
 	@Test
