@@ -5,6 +5,7 @@ import com.PelsaTec.VivaldiFourPixels.states.GameState;
 import com.PelsaTec.VivaldiFourPixels.states.LevelSelect;
 import com.PelsaTec.VivaldiFourPixels.states.Menu;
 import com.PelsaTec.VivaldiFourPixels.states.Play;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Runs the current screen of the game and changes it
@@ -17,6 +18,8 @@ public class GameStateManager {
 
 	private Gam game;
 	private GameState state;
+	// the states left, disposed once the frame's update is done with them
+	private Array<GameState> left = new Array<GameState>();
 
 	public GameStateManager(Gam game) {
 		this.game = game;
@@ -27,6 +30,8 @@ public class GameStateManager {
 
 	public void update(float dt) {
 		state.update(dt);
+		for (GameState s : left) s.dispose();
+		left.clear();
 	}
 
 	public void render() {
@@ -37,7 +42,7 @@ public class GameStateManager {
 	 * Leaves the current state for a new one: 1 the menu, 2 a level, 3 the level select
 	 */
 	public void setState(int newState) {
-		if (state != null) state.dispose();
+		if (state != null) left.add(state);
 		if (newState == MENU) state = new Menu(this);
 		else if (newState == PLAY) state = new Play(this);
 		else if (newState == LEVEL_SELECT) state = new LevelSelect(this);

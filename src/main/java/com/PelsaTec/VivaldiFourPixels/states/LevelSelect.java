@@ -53,6 +53,8 @@ public class LevelSelect extends GameState {
 	private InputMultiplexer im;
 
 	private Stage stage;
+	private Skin skinSpring, skinSummer, skinAutumn, skinWinter;
+	private TextureAtlas atlasSpring, atlasSummer, atlasAutumn, atlasWinter;
 
 	private TextureRegion reg;
 	private String fontName;
@@ -148,6 +150,15 @@ public class LevelSelect extends GameState {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		skinSpring.dispose();
+		skinSummer.dispose();
+		skinAutumn.dispose();
+		skinWinter.dispose();
+		atlasSpring.dispose();
+		atlasSummer.dispose();
+		atlasAutumn.dispose();
+		atlasWinter.dispose();
 	}
 
 	@Override
@@ -244,9 +255,10 @@ public class LevelSelect extends GameState {
 	}
 
 	public void createSpringLevelSelector() {
-		Skin skinSpring = new Skin(Gdx.files.internal("springskin.json"));
+		skinSpring = new Skin(Gdx.files.internal("springskin.json"));
+		atlasSpring = new TextureAtlas(Gdx.files.internal("springskin.atlas"));
 		skinSpring
-				.addRegions(new TextureAtlas(Gdx.files.internal("springskin.atlas")));
+				.addRegions(atlasSpring);
 		springLevelsTable = new Table();
 		springLevelsTable.setWidth(Gam.D_WIDTH);
 		springLevelsTable.setHeight(Gam.D_HEIGHT);
@@ -330,9 +342,10 @@ public class LevelSelect extends GameState {
 	}
 
 	public void createSummerLevelSelector() {
-		Skin skinSummer = new Skin(Gdx.files.internal("summerskin.json"));
+		skinSummer = new Skin(Gdx.files.internal("summerskin.json"));
+		atlasSummer = new TextureAtlas(Gdx.files.internal("summerskin.atlas"));
 		skinSummer
-				.addRegions(new TextureAtlas(Gdx.files.internal("summerskin.atlas")));
+				.addRegions(atlasSummer);
 		summerLevelsTable = new Table();
 		summerLevelsTable.setWidth(Gam.D_WIDTH);
 		summerLevelsTable.setHeight(Gam.D_HEIGHT);
@@ -414,9 +427,10 @@ public class LevelSelect extends GameState {
 	}
 
 	public void createAutumnLevelSelector() {
-		Skin skinAutumn = new Skin(Gdx.files.internal("autumnskin.json"));
+		skinAutumn = new Skin(Gdx.files.internal("autumnskin.json"));
+		atlasAutumn = new TextureAtlas(Gdx.files.internal("autumnskin.atlas"));
 		skinAutumn
-				.addRegions(new TextureAtlas(Gdx.files.internal("autumnskin.atlas")));
+				.addRegions(atlasAutumn);
 		autumnLevelsTable = new Table();
 		autumnLevelsTable.setWidth(Gam.D_WIDTH);
 		autumnLevelsTable.setHeight(Gam.D_HEIGHT);
@@ -477,9 +491,10 @@ public class LevelSelect extends GameState {
 	}
 
 	public void createWinterLevelSelector() {
-		Skin skinWinter = new Skin(Gdx.files.internal("winterskin.json"));
+		skinWinter = new Skin(Gdx.files.internal("winterskin.json"));
+		atlasWinter = new TextureAtlas(Gdx.files.internal("winterskin.atlas"));
 		skinWinter
-				.addRegions(new TextureAtlas(Gdx.files.internal("winterskin.atlas")));
+				.addRegions(atlasWinter);
 		winterLevelsTable = new Table();
 		winterLevelsTable.setWidth(Gam.D_WIDTH);
 		winterLevelsTable.setHeight(Gam.D_HEIGHT);

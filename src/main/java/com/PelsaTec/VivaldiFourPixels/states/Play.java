@@ -28,6 +28,7 @@ import com.PelsaTec.VivaldiFourPixels.handlers.MyContactListener;
 import com.PelsaTec.VivaldiFourPixels.handlers.MyInput;
 import com.PelsaTec.VivaldiFourPixels.handlers.ObjectManager;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -413,7 +414,7 @@ public class Play extends GameState
     public void render()
     {
         // clear screen
-        Gdx.graphics.getGL20().glClear(19268);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         
         if(state == State.RUN || state == State.PREPAUSE)
         {
@@ -671,7 +672,10 @@ public class Play extends GameState
     @Override
     public void dispose()
     {
-        
+        world.dispose();
+        tileMap.dispose();
+        tmr.dispose();
+        b2dr.dispose();
     }
 
     private void createTiles()
@@ -800,7 +804,6 @@ public class Play extends GameState
                 vertices[5] = new Vector2(0.10f, -0.30f);
                 vertices[6] = new Vector2(-0.10f, -0.30f);
                 vertices[7] = new Vector2(-0.14f, -0.27f);
-                vertices[7] = new Vector2(0.14f, 0.277f);
 
                 playerShape.set(vertices);
                 playerFDef.shape = playerShape;
@@ -840,6 +843,7 @@ public class Play extends GameState
                 body.createFixture(rightSensorFDef).setUserData("rightsensor");
     
                 playerShape.dispose();
+                footShape.dispose();
                 leftSensorShape.dispose();
                 rightSensorShape.dispose();
     
@@ -1074,6 +1078,7 @@ public class Play extends GameState
                 
                 Body body = world.createBody(movingPlatformBDef);
                 body.createFixture(movingPlatformFDef).setUserData("movingplatform");
+                movingPlatformShape.dispose();
 
                 MovingPlatform mp = new MovingPlatform(body, Gam.res.getTexture("movingplatform" + theme), minX, maxX, speed, startFrom);
                 mp.setPosition(mp.getBody().getPosition().x * 100f - 32, mp.getBody().getPosition().y * 100f - mp.getHeight() / 2);
@@ -1105,6 +1110,7 @@ public class Play extends GameState
                 
                 Body body = world.createBody(fallingPlatformBDef);
                 body.createFixture(fallingPlatformFDef).setUserData("fallingplatform");
+                fallingPlatformShape.dispose();
                 
                 FallingPlatform fp;
                 if((String)mo.getProperties().get("destructible") != null)
@@ -1165,6 +1171,7 @@ public class Play extends GameState
                 
                 Body body = world.createBody(elevatorBDef);
                 body.createFixture(elevatorFDef).setUserData("elevator");
+                elevatorShape.dispose();
                 
                 Elevator el = new Elevator(body, Gam.res.getTexture("elevator" + theme), minY, maxY, speed, startFrom);
                 el.setPosition(el.getBody().getPosition().x * 100f - Elevator.tileSize / 2f, el.getBody().getPosition().y * 100f - Elevator.tileSize / 2f);

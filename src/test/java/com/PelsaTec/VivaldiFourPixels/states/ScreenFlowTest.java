@@ -9,6 +9,10 @@ import com.PelsaTec.VivaldiFourPixels.Gam;
 import com.PelsaTec.VivaldiFourPixels.handlers.Content;
 import com.PelsaTec.VivaldiFourPixels.handlers.ObjectManager;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 public class ScreenFlowTest {
 
@@ -19,19 +23,26 @@ public class ScreenFlowTest {
 
 		click(522, 406);
 		assertTrue(state() instanceof LevelSelect);
+		Texture atlasTexture = ((TextureAtlas) get(state(), "atlasWinter")).getTextures().first();
+		Texture skinTexture = ((Skin) get(state(), "skinWinter")).getAtlas().getTextures().first();
 
 		click(100, 60);
 		Object level = state();
 		assertTrue(level instanceof Play);
 		assertEquals(1, Play.level);
 		assertEquals("spring", Play.theme);
+		// the level select left its textures behind
+		assertEquals(0, atlasTexture.getTextureObjectHandle());
+		assertEquals(0, skinTexture.getTextureObjectHandle());
 
 		// ESC pauses over the frozen game; restart gives a fresh level
 		press(Keys.ESCAPE);
 		assertEquals(State.PAUSE, get(level, "state"));
+		TiledMap map = get(level, "tileMap");
 		click(400, 252);
 		assertTrue(state() instanceof Play);
 		assertNotSame(level, state());
+		assertEquals(0, map.getTileSets().getTileSet(0).getTile(1).getTextureRegion().getTexture().getTextureObjectHandle());
 
 		// exit returns to the level select
 		press(Keys.ESCAPE);
