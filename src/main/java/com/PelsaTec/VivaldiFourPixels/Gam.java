@@ -283,6 +283,8 @@ public class Gam extends Game {
 	
 	public void dispose() {
 		res.removeAll();
+		sb.dispose();
+		font.dispose();
 	}
 	
 	public void resize(int w, int h) {

@@ -70,6 +70,7 @@ public class InGameMenu {
 	
 	public void setBackground() {
 		Pixmap pix = ScreenshotFactory.getScreenshot(0, 0, Gam.D_WIDTH, Gam.D_HEIGHT, false);
+		if (backgroundTexture != null) backgroundTexture.dispose();
 		backgroundTexture = new Texture(pix);
 		texRegion = new TextureRegion(backgroundTexture);
 		texRegion.flip(false, true);
