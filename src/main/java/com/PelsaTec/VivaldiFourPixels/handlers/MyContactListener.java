@@ -370,27 +370,30 @@ public class MyContactListener implements ContactListener {
 		}
 
 
-		//sensor de tirador de porta
-		if (fa.getUserData().equals("player") && ((String)fb.getUserData()).contains("ldoor")) {
-			doorId = "";
-			doorLeverId = "";
-		}
-		//sensor de tirador de ascensor
-		else if (fa.getUserData().equals("player") && ((String)fb.getUserData()).contains("lelevator")) {
-			elevatorId = "";
-			elevatorLeverId = "";
-		}
-		else if (fa.getUserData().equals("player") && ((String)fb.getUserData()).contains("pl;")) {
-			passwordDoorId = "";
-			passwordDoorkeyStatusIndex = "";
-			passwordLeverId = "";
-		}
+		// only the player leaving a lever or a sign lets it go
+		if (fa.getUserData().equals("player")) {
+			//sensor de tirador de porta
+			if (((String)fb.getUserData()).contains("ldoor")) {
+				doorId = "";
+				doorLeverId = "";
+			}
+			//sensor de tirador de ascensor
+			else if (((String)fb.getUserData()).contains("lelevator")) {
+				elevatorId = "";
+				elevatorLeverId = "";
+			}
+			else if (((String)fb.getUserData()).contains("pl;")) {
+				passwordDoorId = "";
+				passwordDoorkeyStatusIndex = "";
+				passwordLeverId = "";
+			}
 
-		else if (fa.getUserData().equals("player") && fb.getUserData() != null && ((String)fb.getUserData()).contains("info")) {
-			infoName = "";
-			infosignBody = fb.getBody();
-			((Infosign)infosignBody.getUserData()).hide();
-			infosignBody = null;
+			else if (fb.getUserData() != null && ((String)fb.getUserData()).contains("info")) {
+				infoName = "";
+				infosignBody = fb.getBody();
+				((Infosign)infosignBody.getUserData()).hide();
+				infosignBody = null;
+			}
 		}
 		c.resetFriction();
 	}
