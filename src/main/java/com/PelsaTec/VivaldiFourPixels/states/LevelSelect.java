@@ -66,7 +66,7 @@ public class LevelSelect extends GameState {
 			@Override
 			public boolean keyDown(int keyCode) {
 				if (keyCode == Keys.BACK) {
-					gsm.setState(1);
+					gsm.setState(GameStateManager.MENU);
 				}
 				return super.keyDown(keyCode);
 			}
@@ -165,8 +165,8 @@ public class LevelSelect extends GameState {
 	public void handleInput() {
 		if (Gdx.input.getInputProcessor() == null)
 			Gdx.input.setInputProcessor(Gam.myp);
-		if (MyInput.isDown(4))
-			gsm.setState(1);
+		if (MyInput.isDown(MyInput.BACK))
+			gsm.setState(GameStateManager.MENU);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class LevelSelect extends GameState {
 						Play.level = Integer.parseInt(lb.getText().toString());
 						Play.theme = "spring";
 						Gam.res.getSound("levelselect").play();
-						gsm.setState(2);
+						gsm.setState(GameStateManager.PLAY);
 					}
 				});
 				int stars = Content
@@ -383,7 +383,7 @@ public class LevelSelect extends GameState {
 						Play.level = Integer.parseInt(lb.getText().toString());
 						Play.theme = "summer";
 						Gam.res.getSound("levelselect").play();
-						gsm.setState(2);
+						gsm.setState(GameStateManager.PLAY);
 					}
 				});
 
@@ -412,7 +412,7 @@ public class LevelSelect extends GameState {
 			} else {
 				bt.setDisabled(true);
 			}
-			if (i % 4 == 0) {
+			if (i % cols == 0) {
 				summerLevelsTable.row();
 			}
 			summerLevelsTable.add(bt).size(buttonSize, buttonSize)
@@ -448,7 +448,7 @@ public class LevelSelect extends GameState {
 						Play.level = Integer.parseInt(lb.getText().toString());
 						Gam.res.getSound("levelselect").play();
 						Play.theme = "autumn";
-						gsm.setState(2);
+						gsm.setState(GameStateManager.PLAY);
 					}
 				});
 				int stars = Content
@@ -512,7 +512,7 @@ public class LevelSelect extends GameState {
 						Play.level = Integer.parseInt(lb.getText().toString());
 						Play.theme = "winter";
 						Gam.res.getSound("levelselect").play();
-						gsm.setState(2);
+						gsm.setState(GameStateManager.PLAY);
 					}
 				});
 

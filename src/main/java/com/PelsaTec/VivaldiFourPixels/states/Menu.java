@@ -58,7 +58,7 @@ public class Menu extends GameState {
 	public void handleInput(){
 		if(playButton.isClicked()) {
 			Gam.res.getSound("collectable").play();
-			gsm.setState(3);
+			gsm.setState(GameStateManager.LEVEL_SELECT);
 		}
 		
 		if( enFlagButton.isClicked() ){
@@ -77,7 +77,7 @@ public class Menu extends GameState {
 			playButton = new GameButton(new TextureRegion(texPlay,0,0,256,128), Gam.V_WIDTH - texPlay.getWidth()/2 - 150, texPlay.getHeight()/2 +10, cam);
 		}
 		
-		if( MyInput.isPressed( 4 ) ){
+		if( MyInput.isPressed( MyInput.BACK ) ){
 			Gdx.app.exit();
 		}
 	}

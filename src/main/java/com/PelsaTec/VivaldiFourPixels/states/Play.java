@@ -147,14 +147,14 @@ public class Play extends GameState
         
         // if is pressed the pause button
         // for keyboard controller
-        if(hud.isPausePressed() || MyInput.isDown(4))
+        if(hud.isPausePressed() || MyInput.isDown(MyInput.BACK))
         {
             ingamemenu.resetInput();
             state = State.PREPAUSE;
         }
         
         // player move
-        if((MyInput.isDown(0) && MyInput.isDown(1)) && 
+        if((MyInput.isDown(MyInput.LEFT) && MyInput.isDown(MyInput.RIGHT)) && 
            !(hud.isRightPressed() && hud.isLeftPressed()))
         {
             if(player.isJumping())
@@ -162,7 +162,7 @@ public class Play extends GameState
              else
                 player.stop(false);
         }
-        else if(MyInput.isDown(0) || hud.isLeftPressed())
+        else if(MyInput.isDown(MyInput.LEFT) || hud.isLeftPressed())
         {
             if(cl.canGoLeft())
                 player.walkLeft();
@@ -174,7 +174,7 @@ public class Play extends GameState
                     player.stop(false);
             }
         }
-        else if(MyInput.isDown(1) || hud.isRightPressed())
+        else if(MyInput.isDown(MyInput.RIGHT) || hud.isRightPressed())
         {
             if(cl.canGoRight())
                 player.walkRight();
@@ -195,7 +195,7 @@ public class Play extends GameState
         }
         
         // player jump
-        if(MyInput.isPressed(2) || hud.isJumpPressed())
+        if(MyInput.isPressed(MyInput.JUMP) || hud.isJumpPressed())
         {
             player.requestJump();
             if(player.canJump())
@@ -203,7 +203,7 @@ public class Play extends GameState
         }
         
         // toggle lever
-        if(MyInput.isPressed(3) || hud.isActionPressed())
+        if(MyInput.isPressed(MyInput.ACTION) || hud.isActionPressed())
         {
             if(cl.isPlayerOnDoorLever())
             {
@@ -241,16 +241,16 @@ public class Play extends GameState
         if(Gdx.input.getInputProcessor() == null)
             Gdx.input.setInputProcessor(Gam.myp);
         
-        if(MyInput.isPressed(3) || ingamemenu.isResumePressed())
+        if(MyInput.isPressed(MyInput.ACTION) || ingamemenu.isResumePressed())
             state = State.RUN;
         
         if(ingamemenu.isRestartPressed())
-            gsm.setState(2);
+            gsm.setState(GameStateManager.PLAY);
         
         if(ingamemenu.isExitPressed())
         {
             Gam.res.stopAllSoundFx();
-            gsm.setState(3);
+            gsm.setState(GameStateManager.LEVEL_SELECT);
         }
     }
     
@@ -260,7 +260,7 @@ public class Play extends GameState
         if(state == State.RUN)
         {
             handleInput();
-            world.step(1/60f, 6, 2);
+            world.step(Gam.STEP, 6, 2);
             cl.update();
             player.update(dt);
             
@@ -291,7 +291,7 @@ public class Play extends GameState
                 Gdx.input.setInputProcessor(null);
                 Content.writeLevelScore(Play.level - 1, Play.theme, player.getNumCollectables(), player.getTotalCollectables());
                 Gam.res.stopAllSoundFx();
-                gsm.setState(3);
+                gsm.setState(GameStateManager.LEVEL_SELECT);
             }
             
             // player if is outside the tile map
@@ -375,7 +375,7 @@ public class Play extends GameState
             Gam.res.getSound("hit").play();
             Gdx.input.setInputProcessor(null);
             Gam.res.stopAllSoundFx();
-            gsm.setState(3);
+            gsm.setState(GameStateManager.LEVEL_SELECT);
             return;
         }
             
