@@ -4,12 +4,11 @@ import com.PelsaTec.VivaldiFourPixels.Gam;
 import com.PelsaTec.VivaldiFourPixels.handlers.CustomAnimation;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 public class Door extends B2DAnimatedSprite {
 	
 	public static final float tileSize = 64f;
-	public static final float width = (float) 2f;
+	public static final float width = 2f;
 	private static short OPENED = 2, CLOSED = 1;
 	private short status = CLOSED;
 	private String soundName = "";
@@ -35,7 +34,7 @@ public class Door extends B2DAnimatedSprite {
 			getAnimation().setPlayMode(Animation.PlayMode.NORMAL);
 			play();
 			status = OPENED;
-			((Fixture) getBody().getFixtureList().get(0)).setSensor(true);
+			getBody().getFixtureList().get(0).setSensor(true);
 		}
 	}
 	
@@ -46,7 +45,7 @@ public class Door extends B2DAnimatedSprite {
 			getAnimation().setPlayMode(Animation.PlayMode.REVERSED);
 			play();
 			status = CLOSED;
-			((Fixture) getBody().getFixtureList().get(0)).setSensor(false);
+			getBody().getFixtureList().get(0).setSensor(false);
 		}
 	}
 	

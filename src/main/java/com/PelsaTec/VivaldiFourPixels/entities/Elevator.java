@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 public class Elevator extends B2DSprite {
 	
 	public static float tileSize = 64f;
-	public static float height = (float) 8f;
+	public static float height = 8f;
 	
 	static short BOTTOM = 0, TOP = 1, UP = 0, DOWN = 1, STOPPED = 2;
 	

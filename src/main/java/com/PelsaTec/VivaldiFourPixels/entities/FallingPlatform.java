@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 public class FallingPlatform extends B2DSprite {
 	
 	public static float tileSize = 64f;
-	public static float height = (float) 8f;
+	public static float height = 8f;
 	
 	private boolean fall = false;
 	private boolean destructible = false;

@@ -138,13 +138,13 @@ public class HUD {
 		GlyphLayout collectableBounds = new GlyphLayout(Gam.font, collectableText);
 		GlyphLayout livesBounds = new GlyphLayout(Gam.font, livesText);
 		Gam.drawString(sb, collectableText,
-				(float) collectableSprite.getX() - 10f - collectableBounds.width,
-				(float) collectableSpriteY + (collectableSprite.getHeight() / 2f) + (collectableBounds.height / 2f)
+				collectableSprite.getX() - 10f - collectableBounds.width,
+				collectableSpriteY + (collectableSprite.getHeight() / 2f) + (collectableBounds.height / 2f)
 				);
 		
 		Gam.drawString(sb, ""+lives+"X",
-				(float) collectableSprite.getX() - 10f - livesBounds.width,
-				(float) livesSpriteY + (livesSprite.getHeight() / 2f) + (livesBounds.height / 2f)
+				collectableSprite.getX() - 10f - livesBounds.width,
+				livesSpriteY + (livesSprite.getHeight() / 2f) + (livesBounds.height / 2f)
 				);
 	}
 

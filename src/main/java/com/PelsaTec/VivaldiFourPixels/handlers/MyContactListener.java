@@ -190,7 +190,7 @@ public class MyContactListener implements ContactListener {
 				elevatorLeverId = ((String)fb.getUserData()).substring(1);
 			}
 			else if (fb.getUserData() != null && ((String)fb.getUserData()).startsWith("checkpoint")) {
-				if (!lastCheckpoint.equals(((String)fb.getUserData())) &&
+				if (!lastCheckpoint.equals(fb.getUserData()) &&
 				  Integer.parseInt(((String)fb.getUserData()).substring(10)) > lastCheckpointId) {
 					lastCheckpoint = ((String)fb.getUserData());
 					lastCheckpointId = Integer.parseInt(((String)fb.getUserData()).substring(10));

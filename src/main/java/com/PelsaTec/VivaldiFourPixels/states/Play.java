@@ -207,29 +207,29 @@ public class Play extends GameState
         {
             if(cl.isPlayerOnDoorLever())
             {
-                Door door = (Door)om.getDoors().get(cl.getDoorId());
+                Door door = om.getDoors().get(cl.getDoorId());
                 door.toggle();
-                DoorLever lever = (DoorLever)om.getDoorLevers().get(cl.getDoorLeverId());
+                DoorLever lever = om.getDoorLevers().get(cl.getDoorLeverId());
                 lever.toggle();
             }
             else if(cl.isPlayerOnPasswordLever())
             {
-                DoorLever lever = (DoorLever)om.getDoorLevers().get(cl.getPasswordLeverId());
+                DoorLever lever = om.getDoorLevers().get(cl.getPasswordLeverId());
                 lever.toggle();
                 
                 if(ldm.setLeverDoorStatus(cl.getPasswordDoorId(), cl.getPasswordDoorkeyStatusIndex(),
-                    ((DoorLever)om.getDoorLevers().get(cl.getPasswordLeverId())).isOpened()))
+                    om.getDoorLevers().get(cl.getPasswordLeverId()).isOpened()))
                 {
-                    ((Door)om.getDoors().get(cl.getPasswordDoorId())).open();
+                    om.getDoors().get(cl.getPasswordDoorId()).open();
                 }
                 else
-                    ((Door)om.getDoors().get(cl.getPasswordDoorId())).close();
+                    om.getDoors().get(cl.getPasswordDoorId()).close();
             }
             else if(cl.isPlayerOnElevatorLever())
             {
-                Elevator el = (Elevator)om.getElevators().get(cl.getElevatorId());
+                Elevator el = om.getElevators().get(cl.getElevatorId());
                 el.toggle();
-                ElevatorLever l = (ElevatorLever)om.getElevatorLevers().get(cl.getElevatorId());
+                ElevatorLever l = om.getElevatorLevers().get(cl.getElevatorId());
                 l.toggle();
             }
         }
@@ -312,7 +312,7 @@ public class Play extends GameState
             // update collectables
             for(i = 0; i < om.getCollectables().size; i++)
             {
-                tempCollectable1 = (Collectable)om.getCollectables().get(i);
+                tempCollectable1 = om.getCollectables().get(i);
                 if(cam.frustum.pointInFrustum(tempCollectable1.getX(), tempCollectable1.getY(), 0))
                     tempCollectable1.update(dt);
             }
@@ -321,7 +321,7 @@ public class Play extends GameState
             Set <String> checkpointsKeySet = om.getCheckpoints().keySet();
             for(String k : checkpointsKeySet)
             {
-                tempCheckpoint1 = (Checkpoint)om.getCheckpoints().get(k);
+                tempCheckpoint1 = om.getCheckpoints().get(k);
                 if(cam.frustum.pointInFrustum(tempCheckpoint1.getX(), tempCheckpoint1.getY(), 0))
                     tempCheckpoint1.update(dt);
             }
@@ -390,7 +390,7 @@ public class Play extends GameState
         }
         else
         {
-            lastCheckpoint = (Checkpoint)om.getCheckpoints().get(cl.getLastCheckpoint());
+            lastCheckpoint = om.getCheckpoints().get(cl.getLastCheckpoint());
             player.getBody().setLinearVelocity(0f, 0f);
             player.getBody().setTransform(lastCheckpoint.getBody().getPosition().x, lastCheckpoint.getBody().getPosition().y, lastCheckpoint.getBody().getAngle());
             cl.setPlayerIsNotDead();
@@ -399,13 +399,13 @@ public class Play extends GameState
         Set <String> elevatorsKeySet = om.getElevators().keySet();
         for(String k : elevatorsKeySet)
         {
-            Elevator el = (Elevator)om.getElevators().get(k);
+            Elevator el = om.getElevators().get(k);
             el.reset();
         }
         Set <String> elevatorLeversKeySet = om.getElevatorLevers().keySet();
         for(String k: elevatorLeversKeySet)
         {
-            ElevatorLever l = (ElevatorLever)om.getElevatorLevers().get(k);
+            ElevatorLever l = om.getElevatorLevers().get(k);
             l.reset();
         }
     }
@@ -432,9 +432,9 @@ public class Play extends GameState
         tmr.setView(cam);
         tmr.getBatch().begin();
      
-        if((TiledMapTileLayer)tileMap.getLayers().get("background") != null)
+        if(tileMap.getLayers().get("background") != null)
             tmr.renderTileLayer((TiledMapTileLayer)tileMap.getLayers().get("background"));
-        if((TiledMapTileLayer)tileMap.getLayers().get("scenerybackground") != null)
+        if(tileMap.getLayers().get("scenerybackground") != null)
             tmr.renderTileLayer((TiledMapTileLayer)tileMap.getLayers().get("scenerybackground"));
         
         tmr.getBatch().end();
@@ -452,7 +452,7 @@ public class Play extends GameState
         Set <String> checkpointsKeySet = om.getCheckpoints().keySet();
         for(String k : checkpointsKeySet)
         {
-            tempCheckpoint = (Checkpoint)om.getCheckpoints().get(k);
+            tempCheckpoint = om.getCheckpoints().get(k);
             if(cam.frustum.boundsInFrustum(
                 tempCheckpoint.getX(),
                 tempCheckpoint.getY(),
@@ -466,10 +466,10 @@ public class Play extends GameState
         Set<String> infosignsKeySet = om.getInfosigns().keySet();
         for(String k : infosignsKeySet)
         {
-            tempInfosign = (Infosign)om.getInfosigns().get(k);
+            tempInfosign = om.getInfosigns().get(k);
             tempInfosign.draw(sb);
             // draw infoballoon
-            tempInfoballoon = (InfoBalloon)om.getInfoballoons().get(tempInfosign.getInfoName());
+            tempInfoballoon = om.getInfoballoons().get(tempInfosign.getInfoName());
                 if(tempInfosign.canShow())
                     tempInfoballoon.show();
                 else
@@ -485,7 +485,7 @@ public class Play extends GameState
         // draw enemies 
         for(int i = 0; i < om.getEnemies().size; i++)
         {
-            tempEnemies = (Enemies)om.getEnemies().get(i);
+            tempEnemies = om.getEnemies().get(i);
                 tempBody = tempEnemies.getBody();
                 x = tempBody.getPosition().x * 100f - Enemies.tileSize / 2f;
                 y = tempBody.getPosition().y * 100f - tempEnemies.getBox2dHeight();
@@ -499,7 +499,7 @@ public class Play extends GameState
         Set <String> doorLeversKeySet = om.getDoorLevers().keySet();
         for(String k : doorLeversKeySet)
         {
-            tempDoorLever = (DoorLever)om.getDoorLevers().get(k);
+            tempDoorLever = om.getDoorLevers().get(k);
             if(cam.frustum.boundsInFrustum(
                 tempDoorLever.getX(),
                 tempDoorLever.getY(),
@@ -513,7 +513,7 @@ public class Play extends GameState
         Set <String> elevatorLeversKeySet = om.getElevatorLevers().keySet();
         for(String k : elevatorLeversKeySet)
         {
-            tempElevatorLever = (ElevatorLever)om.getElevatorLevers().get(k);
+            tempElevatorLever = om.getElevatorLevers().get(k);
                 tempBody = tempElevatorLever.getBody();
                 x = tempBody.getPosition().x * 100f - 32;
                 y = tempBody.getPosition().y * 100f - 32;
@@ -526,7 +526,7 @@ public class Play extends GameState
         // draw collectables
         for(int i = 0; i < om.getCollectables().size; i++)
         {
-            tempCollectable = (Collectable)om.getCollectables().get(i);
+            tempCollectable = om.getCollectables().get(i);
             if(cam.frustum.boundsInFrustum(
                 tempCollectable.getX(),
                 tempCollectable.getY(),
@@ -540,7 +540,7 @@ public class Play extends GameState
         // hazards
         for(int i = 0; i < om.getHazards().size; i++)
         {
-            tempHazard = (Hazard)om.getHazards().get(i);
+            tempHazard = om.getHazards().get(i);
             if(cam.frustum.boundsInFrustum(
                 tempHazard.getX(),
                 tempHazard.getY(),
@@ -559,7 +559,7 @@ public class Play extends GameState
         Set <String> doorsKeySet = om.getDoors().keySet();
         for(String k : doorsKeySet)
         {
-            tempDoor = (Door)om.getDoors().get(k);
+            tempDoor = om.getDoors().get(k);
             tempBody = tempDoor.getBody();
             x = tempBody.getPosition().x * 100f - 1;
             y = tempBody.getPosition().y * 100f - 32;
@@ -576,7 +576,7 @@ public class Play extends GameState
         Set <String> elevatorsKeySet = om.getElevators().keySet();
         for(String k : elevatorsKeySet)
         {
-            tempElevator = (Elevator)om.getElevators().get(k);
+            tempElevator = om.getElevators().get(k);
                 tempBody = tempElevator.getBody();
                 x = tempBody.getPosition().x * 100f - Elevator.tileSize / 2f;
                 y = tempBody.getPosition().y * 100f - Elevator.height / 2f;
@@ -590,7 +590,7 @@ public class Play extends GameState
         Set <String> movingPlatformsKeySet = om.getMovingPlatforms().keySet();
         for(String k : movingPlatformsKeySet)
         {
-            tempMovingPlatform = (MovingPlatform)om.getMovingPlatforms().get(k);
+            tempMovingPlatform = om.getMovingPlatforms().get(k);
                 tempBody = tempMovingPlatform.getBody();
                 x = tempBody.getPosition().x * 100f - MovingPlatform.tileSize / 2f;
                 y = tempBody.getPosition().y * 100f - MovingPlatform.height * 2f;
@@ -604,7 +604,7 @@ public class Play extends GameState
         Set <String> fallingPlatformsKeySet = om.getFallingPlatforms().keySet();
         for(String k : fallingPlatformsKeySet)
         {
-            tempFallingPlatform = (FallingPlatform)om.getFallingPlatforms().get(k);
+            tempFallingPlatform = om.getFallingPlatforms().get(k);
                 tempBody = tempFallingPlatform.getBody();
                 x = tempBody.getPosition().x * 100f - FallingPlatform.tileSize / 2f;
                 y = tempBody.getPosition().y * 100f - FallingPlatform.height;
@@ -619,7 +619,7 @@ public class Play extends GameState
         tmr.setView(cam);
         tmr.getBatch().begin();
         
-        if((TiledMapTileLayer)tileMap.getLayers().get("foreground") != null)
+        if(tileMap.getLayers().get("foreground") != null)
             tmr.renderTileLayer((TiledMapTileLayer)tileMap.getLayers().get("foreground"));
         
         tmr.getBatch().end();
@@ -638,8 +638,8 @@ public class Play extends GameState
         Set <String> infoballoonsKeySet = om.getInfoballoons().keySet();
         for(String k : infoballoonsKeySet)
         {
-            tempInfoballoon = (InfoBalloon)om.getInfoballoons().get(k);
-            tempInfosign = (Infosign)om.getInfosigns().get(k);
+            tempInfoballoon = om.getInfoballoons().get(k);
+            tempInfosign = om.getInfosigns().get(k);
             if(tempInfoballoon.canShow())
             {
                 tempInfoballoon.setPosition(tempInfosign.getBody().getPosition().x * 100f + tempInfosign.getWidth(), tempInfosign.getBody().getPosition().y * 100f + tempInfosign.getHeight() + 10);
@@ -718,14 +718,14 @@ public class Play extends GameState
         
     public void createAllObjectLayers()
     {
-        if((MapLayer)tileMap.getLayers().get("objects") == null)
+        if(tileMap.getLayers().get("objects") == null)
             return;
             
         MapLayer layer = tileMap.getLayers().get("objects");
 
         for(MapObject mo : layer.getObjects())
 	{
-            if((String)mo.getProperties().get("type") == null)
+            if(mo.getProperties().get("type") == null)
                 continue;
             
             String type = (String)mo.getProperties().get("type");
@@ -742,7 +742,7 @@ public class Play extends GameState
                 // calculates minx and maxx where the monster can walk
                 RectangleMapObject rect = (RectangleMapObject)mo;
                 float minX = x;
-                float maxX = x - Enemies.tileSize / 100f + Float.valueOf(rect.getRectangle().width) / 100f;
+                float maxX = x - Enemies.tileSize / 100f + rect.getRectangle().width / 100f;
                     
                 BodyDef enemyBDef = new BodyDef();
                 PolygonShape enemyShape = new PolygonShape();
@@ -1057,7 +1057,7 @@ public class Play extends GameState
                 // calculates minx and maxx where the platform can move
                 RectangleMapObject rect = (RectangleMapObject)mo;
                 float minX = x;
-                float maxX = x - (MovingPlatform.tileSize / 100f) + (Float.valueOf(rect.getRectangle().width) / 100f);
+                float maxX = x - (MovingPlatform.tileSize / 100f) + (rect.getRectangle().width / 100f);
                     
                 BodyDef movingPlatformBDef = new BodyDef();
                 FixtureDef movingPlatformFDef = new FixtureDef();
@@ -1113,7 +1113,7 @@ public class Play extends GameState
                 fallingPlatformShape.dispose();
                 
                 FallingPlatform fp;
-                if((String)mo.getProperties().get("destructible") != null)
+                if(mo.getProperties().get("destructible") != null)
                     fp = new FallingPlatform(body, Gam.res.getTexture("fallingplatform" + theme), true);
                 else
                     fp = new FallingPlatform(body, Gam.res.getTexture("fallingplatform" + theme), false);
@@ -1146,7 +1146,7 @@ public class Play extends GameState
                 // calculates miny and maxy where the elevator can move
                 RectangleMapObject rect = (RectangleMapObject)mo;
                 float minY = y + Elevator.height / 100f;
-                float maxY = y - (Elevator.height / 100f) + (Float.valueOf(rect.getRectangle().height) / 100f);
+                float maxY = y - (Elevator.height / 100f) + (rect.getRectangle().height / 100f);
                 
                 BodyDef elevatorBDef = new BodyDef();
                 FixtureDef elevatorFDef = new FixtureDef();
