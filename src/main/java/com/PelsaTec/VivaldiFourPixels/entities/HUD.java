@@ -69,7 +69,7 @@ public class HUD {
 		
 		font = new TextureRegion[11];
 		for(int i = 0; i < 11; i++) {
-			font[i] = new TextureRegion(fontTex, (i)*9 + 0, 0, 9, 9);
+			font[i] = new TextureRegion(fontTex, i*9, 0, 9, 9);
 		}
 	}
 	

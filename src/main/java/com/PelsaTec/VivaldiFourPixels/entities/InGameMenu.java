@@ -64,7 +64,7 @@ public class InGameMenu {
 		
 		font = new TextureRegion[11];
 		for (int i=0;i<font.length;i++) {
-			font[i] = new TextureRegion(tNum, i*9+0, 0, 9, 9);
+			font[i] = new TextureRegion(tNum, i*9, 0, 9, 9);
 		}
 	}
 	

@@ -45,7 +45,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -301,9 +300,6 @@ public class Play extends GameState
             // player contact with hazard
             if(cl.isPlayerDead())
                 playerDie();
-            
-            // moving horizontally
-            float ropeX = player.getBody().getLinearVelocity().x;
             
             // moving vertically
             if(player.getBody().getLinearVelocity().y < -7.5 && !cl.isPlayerOnGround())
@@ -694,7 +690,6 @@ public class Play extends GameState
         tileSize = (int)tileMap.getProperties().get("tilewidth");
         tileMapHeight = (int)tileMap.getProperties().get("height");
         tileMapWidth = (int)tileMap.getProperties().get("width");
-        tileMapHeight = (int)tileMap.getProperties().get("height");
     
         cam.setBounds(0, tileMapWidth, 0, tileMapHeight);
     
@@ -961,8 +956,7 @@ public class Play extends GameState
                 doorFDef.filter.maskBits = 70;
                 
                 Body body = world.createBody(doorBDef);      
-                Fixture fd = body.createFixture(doorFDef);
-                fd.setUserData(type);                  
+                body.createFixture(doorFDef).setUserData(type);                  
                 doorShape.dispose();
                    
                 Door d = new Door(body, Gam.res.getAnimation("door" + theme), theme);
