@@ -34,27 +34,27 @@ public class InGameMenu {
 	
 	public InGameMenu(float viewportWidth) {
 		this.viewportWidth = viewportWidth;
-		Texture t1 = null;
-		Texture t2 = null;
-		Texture t3 = null;
-		Texture t4 = null;
+		Texture menuBgTexture = null;
+		Texture resumeTexture = null;
+		Texture restartTexture = null;
+		Texture exitTexture = null;
 		
 		if (Content.getLanguage().equals("en_")) {
-			t1 = Gam.res.getTexture("en_ingamemenubg");
-			t2 = Gam.res.getTexture("en_resume");
-			t3 = Gam.res.getTexture("en_restart");
-			t4 = Gam.res.getTexture("en_exit");
+			menuBgTexture = Gam.res.getTexture("en_ingamemenubg");
+			resumeTexture = Gam.res.getTexture("en_resume");
+			restartTexture = Gam.res.getTexture("en_restart");
+			exitTexture = Gam.res.getTexture("en_exit");
 		} else if (Content.getLanguage().equals("pt_")){
-			t1 = Gam.res.getTexture("pt_ingamemenubg");
-			t2 = Gam.res.getTexture("pt_resume");
-			t3 = Gam.res.getTexture("pt_restart");
-			t4 = Gam.res.getTexture("pt_exit");
+			menuBgTexture = Gam.res.getTexture("pt_ingamemenubg");
+			resumeTexture = Gam.res.getTexture("pt_resume");
+			restartTexture = Gam.res.getTexture("pt_restart");
+			exitTexture = Gam.res.getTexture("pt_exit");
 		}
-		Texture tNum = Gam.res.getTexture("numberfont");
-		backgroundTex = new TextureRegion(t1);
-		buttonResumeTex = new TextureRegion(t2); 
-		buttonRestartTex = new TextureRegion(t3); 
-		buttonExitTex = new TextureRegion(t4); 
+		Texture fontTex = Gam.res.getTexture("numberfont");
+		backgroundTex = new TextureRegion(menuBgTexture);
+		buttonResumeTex = new TextureRegion(resumeTexture); 
+		buttonRestartTex = new TextureRegion(restartTexture); 
+		buttonExitTex = new TextureRegion(exitTexture); 
 		buttonResume = new HUDButton(buttonResumeTex);
 		buttonResume.setPosition(Gam.V_WIDTH/2-buttonResumeTex.getRegionWidth()/2, Gam.V_HEIGHT-200);
 		buttonRestart = new HUDButton(buttonRestartTex);
@@ -64,7 +64,7 @@ public class InGameMenu {
 		
 		font = new TextureRegion[11];
 		for (int i=0;i<font.length;i++) {
-			font[i] = new TextureRegion(tNum, i*9, 0, 9, 9);
+			font[i] = new TextureRegion(fontTex, i*9, 0, 9, 9);
 		}
 	}
 	

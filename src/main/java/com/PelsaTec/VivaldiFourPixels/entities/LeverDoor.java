@@ -10,9 +10,9 @@ public class LeverDoor {
 	
 	public LeverDoor(String doorName, String password) {
 		this.doorName = doorName;
-		String[] seperated = password.split(";");
-		for (int i=0;i<seperated.length;i++) {
-			this.password.add(Integer.parseInt(seperated[i]));
+		String[] separated = password.split(";");
+		for (int i=0;i<separated.length;i++) {
+			this.password.add(Integer.parseInt(separated[i]));
 			this.keyStatus.add(0);
 		}
 	}

@@ -83,7 +83,7 @@ public class MyContactListener implements ContactListener {
 	/**
 	 * Indica se Vivaldi, Four ou Pixels está atravesando por baixo unha plataforma dun só lado
 	 */
-	private boolean jumpingTroughtPlatform = false;
+	private boolean jumpingThroughPlatform = false;
 
 	/**
 	 * Velocidade actual en X da plataforma móbil. 0 significa que non se move
@@ -419,16 +419,16 @@ public class MyContactListener implements ContactListener {
 					Vector2 v=new Vector2();
 					s.getVertex(i,v);
 					if (f.getBody().getWorldPoint(v).y <= fb.getBody().getPosition().y -0.3f) {
-						jumpingTroughtPlatform = false;
+						jumpingThroughPlatform = false;
 						c.setEnabled(true);
 						return;
 					}
-					jumpingTroughtPlatform = true;
+					jumpingThroughPlatform = true;
 					c.setEnabled(false);
 				}
 			}
 			else {
-				jumpingTroughtPlatform = false;
+				jumpingThroughPlatform = false;
 				c.setEnabled(true);
 			}
 		}
@@ -451,7 +451,7 @@ public class MyContactListener implements ContactListener {
 	}
 
 	public boolean isPlayerOnGround() {
-		return (numFootContacts > 0 && !jumpingTroughtPlatform);
+		return (numFootContacts > 0 && !jumpingThroughPlatform);
 	}
 
 	public Array<Body> getBodiesToRemove() {

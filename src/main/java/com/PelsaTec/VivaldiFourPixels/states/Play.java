@@ -725,7 +725,7 @@ public class Play extends GameState
             
             String type = (String)mo.getProperties().get("type");
             
-            // mushrooms
+            // enemies
             if(type.equals("enemy"))
             {
                 float speed = Float.parseFloat((String)mo.getProperties().get("speed"));
