@@ -10,11 +10,9 @@ public class ElevatorLever extends B2DAnimatedSprite {
 	public static final float tileSize = 64f;
 	private static short OPENED = 2, CLOSED = 1;
 	private short status = CLOSED;
-	private String startFrom;
 	
-	public ElevatorLever(Body body, CustomAnimation animation, String startFrom) {
+	public ElevatorLever(Body body, CustomAnimation animation) {
 		super(body, animation);
-		this.startFrom = startFrom;
 	}
 	
 	public void toggle() {

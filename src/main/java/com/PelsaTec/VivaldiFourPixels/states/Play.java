@@ -1194,7 +1194,7 @@ public class Play extends GameState
                 bodyLever.createFixture(elevatorLeverFDef).setUserData("l" + mo.getName());
                 elevatorLeverShape.dispose();
                     
-                ElevatorLever l = new ElevatorLever(bodyLever, Gam.res.getAnimation("lever" + theme), startFrom);
+                ElevatorLever l = new ElevatorLever(bodyLever, Gam.res.getAnimation("lever" + theme));
                 l.setPosition(l.getBody().getPosition().x * 100f - 32, l.getBody().getPosition().y * 100f + 32);
                 l.stop();
                 
